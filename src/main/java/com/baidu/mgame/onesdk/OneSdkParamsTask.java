@@ -1,0 +1,16 @@
+package com.baidu.mgame.onesdk;
+
+class OneSdkParamsTask implements Runnable {
+    private final OneSDK oneSdk;
+    private final String params;
+
+    OneSdkParamsTask(OneSDK oneSDK, String params) {
+        this.oneSdk = oneSDK;
+        this.params = params;
+    }
+
+    @Override
+    public void run() {
+        oneSdk.openLogin(params);
+    }
+}
