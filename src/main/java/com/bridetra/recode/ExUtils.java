@@ -1,6 +1,8 @@
 package com.bridetra.recode;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.unity3d.player.UnityPlayer;
@@ -26,6 +28,7 @@ public class ExUtils {
     }
 
     public static boolean isNetworkConnected(Context context) {
-        return true;
+        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 }

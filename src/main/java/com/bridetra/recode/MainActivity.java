@@ -12,6 +12,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 
 import com.baidu.mgame.onesdk.OneSDK;
+import com.baidu.mgame.onesdk.utils.SharedPreferencesHelperUtil;
+import com.baidu.mgame.onesdk.utils.UtilTool;
 import com.bytedance.applog.AppLog;
 import com.bridetra.commonmta.MTASDKEntry;
 import com.external.Ad;
@@ -240,13 +242,13 @@ public class MainActivity extends UnityPlayerNativeActivity {
      * 整合 OneSDK 数据埋点
      */
     public void SendOneSDKAnalysisWithJSON(int type_track, String paramStr) {
-        // type_track, androidId and oaid are put after parsing, so they replace any same-named
-        // keys from paramStr.
+        // type_track, androidId and the stored oaid are put after parsing, so they replace any
+        // same-named keys from paramStr.
         HashMap<String, Object> params = getHashMap(paramStr);
         Log.d(TAG + " + type:", String.valueOf(type_track));
         params.put("type_track", type_track);
-        params.put("androidId", "androidId");
-        params.put("oaid", "oaid");
+        params.put("androidId", UtilTool.getAndroidId(this));
+        params.put("oaid", SharedPreferencesHelperUtil.getInstance(this).getStringValue("oaid", ""));
         Log.d(TAG, "SendOneSDKAnalysisWithJSON: " + params.toString());
         OneSDKHelper.getInstence().analysis(params);
     }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.bytedance.applog.AppLog;
+import com.tencent.stat.StatService;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -67,6 +68,7 @@ public class BridetraAndroidUtil {
         // Properties is a Hashtable, so a null key or value in params throws NullPointerException.
         properties.putAll(params);
         Log.d(TAG , "SendMTAEvent: ." + properties.toString());
+        StatService.trackCustomKVEvent(act, eventId, properties);
     }
 
     /**

@@ -89,11 +89,13 @@ public class OneSDKManager {
 
         String token = map.containsKey(TOKEN) ? (String) map.get(TOKEN)  : "";
 
-        // The error code is used only when it is stored as an Integer; with any other type, or
-        // none, 0 is reported.
+        // The error code is taken from an Integer or from numeric text; otherwise, or with none,
+        // 0 is reported.
         int errCode = 0;
         if(map.containsKey(ERROR_CODE) && map.get(ERROR_CODE) instanceof Integer)
         errCode = (Integer)map.get(ERROR_CODE);
+        else if(map.get(ERROR_CODE) instanceof String && ((String) map.get(ERROR_CODE)).matches("-?\\d{1,9}"))
+        errCode = Integer.parseInt((String) map.get(ERROR_CODE));
 
         String errMsg = map.containsKey(ERROR_MSG) ? (String)map.get(ERROR_MSG) : "";
 
@@ -108,10 +110,11 @@ public class OneSDKManager {
         		UmengModel.getInstance().setMonitorLogin(mActivity, map);
                 PointUtils.dataStatistics(mOneSDK, "loginend", userId);
                 //MTA
-                MtaModel.getInstance().mtaTrackCustomKVEvent(mActivity, map);
                 // The MTA account event is sent only when the map carries an event id, as the
-                // build*Map helpers always set.
-                if(map.get(EVENT_ID) != null){
+                // build*Map helpers always set; it is read first, since the KV event removes it.
+                Object loginEventId = map.get(EVENT_ID);
+                MtaModel.getInstance().mtaTrackCustomKVEvent(mActivity, map);
+                if(loginEventId != null){
                     MtaModel.getInstance().mtaRegAccountEvent(mActivity,token);
                 }
 
@@ -135,8 +138,9 @@ public class OneSDKManager {
             	UmengModel.getInstance().setMonitorPaySuccess(mActivity, map);
                 PointUtils.dataStatistics(mOneSDK, "PaySuccess", userId);
                 //MTA
+                Object payEventId = map.get(EVENT_ID);
                 MtaModel.getInstance().mtaTrackCustomKVEvent(mActivity, map);
-                if(map.get(EVENT_ID) != null){
+                if(payEventId != null){
                     MtaModel.getInstance().mtaPayAccountEvent(mActivity,orderNo,money);
                 }
                 break;

@@ -15,6 +15,7 @@ class OneSdkMapTask implements Runnable {
 
     @Override
     public void run() {
-        oneSdk.openLogin(extendmap, map);
+        map.put("extendInfo", extendmap);
+        oneSdk.openLogin(map);
     }
 }

@@ -1,5 +1,7 @@
 package com.baidu.mgame.onesdk;
 
+import java.util.Collections;
+
 class OneSdkParamsTask implements Runnable {
     private final OneSDK oneSdk;
     private final String params;
@@ -11,6 +13,6 @@ class OneSdkParamsTask implements Runnable {
 
     @Override
     public void run() {
-        oneSdk.openLogin(params);
+        oneSdk.openLogin(Collections.<String, Object>singletonMap("extendInfo", params));
     }
 }

@@ -1,0 +1,8 @@
+package com.baidu.mgame.onesdk;
+
+/**
+ * @Description 初始化弹窗配置完成回调
+ */
+public interface OneSDKPopupCallBack {
+	void initPopupCallBack();
+}

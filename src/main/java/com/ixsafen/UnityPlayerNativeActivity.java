@@ -1,0 +1,39 @@
+package com.ixsafen;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.unity3d.player.UnityPlayer;
+
+/**
+ * Hosts the Unity player as the content view and pauses, resumes and quits it with the activity.
+ */
+public class UnityPlayerNativeActivity extends Activity {
+    protected UnityPlayer mUnityPlayer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mUnityPlayer = new UnityPlayer(this);
+        setContentView(mUnityPlayer);
+        mUnityPlayer.requestFocus();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mUnityPlayer.pause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mUnityPlayer.resume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mUnityPlayer.quit();
+        super.onDestroy();
+    }
+}
