@@ -3,22 +3,29 @@ package testsupport;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.util.Log;
 
 import com.baidu.mgame.onesdk.Config;
+import com.baidu.mgame.onesdk.OneSDK;
 import com.bridetra.recode.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -42,11 +49,44 @@ public final class App {
      * the permissions the game asks for, waits for init (callback 1) and resumes the activity.
      */
     public static ActivityController<MainActivity> launch(ChannelServer server) {
+        // A new process starts with no recent login click; the sandbox keeps statics between tests.
+        ReflectionHelpers.setStaticField(OneSDK.class, "lastClickTime", 0L);
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create();
         await(() -> hasEvent(server, "deviceActive"));
         answerPermissions(controller.get(), true);
         await(() -> callbacks().contains("1:"));
         return controller.start().resume();
+    }
+
+    /** Opens the vivo login from the SDK and taps "Login"; returns the uid once callback 11 came. */
+    public static String login(String extendInfo) {
+        Map<String, Object> request = new HashMap<>();
+        request.put("extendInfo", extendInfo);
+        OneSDK.getInstance().openLogin(request);
+        click(AlertDialog.BUTTON_POSITIVE);
+        await(() -> callbackWith("11:") != null);
+        try {
+            return new JSONObject(callbackWith("11:").substring(3)).getString("uid");
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a button of the dialog shown last. */
+    public static void click(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The last callback starting with the prefix, or null. */
+    public static String callbackWith(String prefix) {
+        String found = null;
+        for (String callback : callbacks()) {
+            if (callback.startsWith(prefix)) {
+                found = callback;
+            }
+        }
+        return found;
     }
 
     public static void answerPermissions(Activity activity, boolean allow) {
