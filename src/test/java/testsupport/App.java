@@ -98,6 +98,8 @@ public final class App {
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
+        // As the framework's dispatch does: the request is over before the activity hears of it.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 

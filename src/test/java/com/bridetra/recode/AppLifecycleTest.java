@@ -74,6 +74,22 @@ public class AppLifecycleTest extends AppTest {
     }
 
     @Test
+    public void aRefusedMustPermissionIsAskedAgain() {
+        PermissionNameList.getMustList().add(Manifest.permission.CAMERA);
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).create().get();
+            App.answerPermissions(activity, false);
+            assertEquals(Arrays.asList(Manifest.permission.CAMERA),
+                    Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+            assertFalse(App.callbacks().contains("1:"));
+            App.answerPermissions(activity, true);
+            App.await(() -> App.callbacks().contains("1:"));
+        } finally {
+            PermissionNameList.getMustList().remove(Manifest.permission.CAMERA);
+        }
+    }
+
+    @Test
     public void exitAsksFirst() {
         MainActivity activity = App.launch(server).get();
         OneSDK.getInstance().exitSDK();

@@ -2,31 +2,21 @@ package com.bridetra.recode;
 
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import channelserver.ChannelServer;
 import testsupport.App;
+import testsupport.AppTest;
 
-/** The start: the app comes up from its manifest against the server stand-in. */
+/**
+ * The start (README): the app comes up from its manifest against the server stand-in; run with
+ * -Drobolectric.logging=stdout to see its log.
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-public class AppStartTest {
-    private ChannelServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = App.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class AppStartTest extends AppTest {
 
     @Test
     public void appComesUp() {
