@@ -211,9 +211,11 @@ public class OneSDK extends OneSDKAbstract {
 			LogUtils.e(TAG_PAY,"通知cp发货");	
 			onCallBack(32, "REPLACEMENT_SUCCESS");	
 			LogUtils.e(TAG_PAY, "REPLACEMENT_SUCCESS补单成功");
+			VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo(), true);
+			List<OrderResultInfo> orderResultInfos = SpUtils.getBean(activity);
+			orderResultInfos.removeIf(info -> orderResultInfo.getTransNo().equals(info.getTransNo()));
+			SpUtils.putBean(activity, orderResultInfos);
 		}
-		VivoUnionHelper.reportOrderComplete(orderResultInfo.getTransNo(), true);
-		SpUtils.remove("orderResultInfos");
 	}
 
 	public void extendInfoSubmit(TreeMap<String, Object> extendInfo) {

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -106,10 +107,12 @@ public class PayTest extends AppTest {
     }
 
     @Test
-    public void aMissedOrderIsHandedOverAtLoginAndReplacedByQuery() {
+    public void missedOrdersAreHandedOverAtLoginAndEachReplacedByItsQuery() {
         VivoUnionSDK.setPaidForTest(true);
-        VivoUnionSDK.payV2(activity, VivoSign.createPayInfo("", new OrderBean("OS-9", "e", "n", "600", "Gems", "d",
-                OneSDK.getInstance().getRoleInfoBean())), (code, info) -> { });
+        for (String cpOrderNo : new String[] {"OS-8", "OS-9"}) {
+            VivoUnionSDK.payV2(activity, VivoSign.createPayInfo("", new OrderBean(cpOrderNo, "e", "n", "600", "Gems", "d",
+                    OneSDK.getInstance().getRoleInfoBean())), (code, info) -> { });
+        }
 
         App.login("");
         assertTrue(App.logs("VivoUnionSDK").stream().anyMatch(m -> m.startsWith("reportOrderComplete [")
@@ -118,6 +121,10 @@ public class PayTest extends AppTest {
         query.put("orderNumber", "OS-9");
         OneSDK.getInstance().queryOrderDetail(query);
         assertEquals("32:REPLACEMENT_SUCCESS", App.callbacks().get(App.callbacks().size() - 1));
+        query.put("orderNumber", "OS-8");
+        int before = App.callbacks().size();
+        OneSDK.getInstance().queryOrderDetail(query);
+        assertEquals(Arrays.asList("32:REPLACEMENT_SUCCESS"), App.callbacks().subList(before, App.callbacks().size()));
 
         OneSDK.getInstance().queryOrderDetail(query);
         assertEquals("42:取消支付", App.callbacks().get(App.callbacks().size() - 1));
