@@ -27,7 +27,7 @@ public class MTASDKEntry {
         this.reportedinfo = new StatSpecifyReportedInfo();
         reportedinfo.setAppKey("YOUR_MTA_APP_KEY");
         reportedinfo.setSendImmediately(true);
-        reportedinfo.setInstallChannel("GooglePlay");
+        reportedinfo.setInstallChannel(channel);
         // The reporting strategy is applied before setContext, so it is already in place when the
         // SDK receives its context.
         calledBeforeStat();

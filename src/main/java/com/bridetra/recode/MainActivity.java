@@ -255,7 +255,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
     /**
      * Copies only the top level: nested values stay JSONObject or JSONArray, and JSON null stays
-     * JSONObject.NULL. Returns null, not an empty map, when json cannot be parsed. Only the
+     * JSONObject.NULL. Returns an empty map when json cannot be parsed. Only the
      * constructor can throw here, since every key comes from keys().
      */
     public static Map<String, Object> getMap(String json) {
@@ -272,7 +272,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            return new HashMap<>();
         }
     }
 
@@ -292,13 +292,13 @@ public class MainActivity extends UnityPlayerNativeActivity {
             return map;
         } catch (JSONException e) {
             e.printStackTrace();
-            return null;
+            return new HashMap<>();
         }
     }
 
     /**
      * Returns "" when READ_PHONE_STATE is not granted on Android 6.0 or later, or on Android 8.0
-     * and later when the phone type is neither CDMA nor GSM.
+     * and later when the phone type is neither CDMA nor GSM or the platform refuses the id.
      */
     public String getIMEI() {
         String tmpDevice = "";
@@ -309,7 +309,12 @@ public class MainActivity extends UnityPlayerNativeActivity {
             int permission = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
             PackageManager pm = getPackageManager();
             if (permission == PackageManager.PERMISSION_GRANTED) {
-                tmpDevice = TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA ? TelephonyMgr.getMeid() : (TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM ? TelephonyMgr.getImei() : "");
+                try {
+                    tmpDevice = TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA ? TelephonyMgr.getMeid() : (TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM ? TelephonyMgr.getImei() : "");
+                } catch (SecurityException e) {
+                    // From Android 10 the platform refuses these ids to apps that aren't privileged.
+                    tmpDevice = "";
+                }
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);

@@ -73,7 +73,7 @@ public class BridetraAndroidUtil {
 
     /**
      * Copies only the top-level keys. Nested objects and arrays stay as JSONObject and JSONArray
-     * values. Returns null when the text is not a JSON object.
+     * values. Returns an empty map when the text is not a JSON object.
      */
     public static Map<String, Object> getMap(String jsonString)  {
         JSONObject jsonObject ;
@@ -94,7 +94,7 @@ public class BridetraAndroidUtil {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return null;
+        return new HashMap<>();
     }
 
 

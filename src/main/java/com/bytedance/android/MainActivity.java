@@ -222,7 +222,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return null;
+        return new HashMap<>();
     }
 
     /**
@@ -246,12 +246,12 @@ public class MainActivity extends UnityPlayerNativeActivity {
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        return null;
+        return new HashMap<>();
     }
 
     /**
      * Returns an empty string whenever the id can't be read without READ_PHONE_STATE or without a
-     * known radio type.
+     * known radio type, or when the platform refuses it.
      */
     public String getIMEI()
     {
@@ -263,14 +263,19 @@ public class MainActivity extends UnityPlayerNativeActivity {
             getPackageManager();
             if(phoneValue == PackageManager.PERMISSION_GRANTED)
             {
-                if( tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
-                    imei = tm.getMeid();
+                try {
+                    if( tm.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA) {
+                        imei = tm.getMeid();
 
-                }else if(tm.getPhoneType() ==TelephonyManager.PHONE_TYPE_GSM) {
-                    imei = tm.getImei();
-                }
-                else {
-                    imei ="";
+                    }else if(tm.getPhoneType() ==TelephonyManager.PHONE_TYPE_GSM) {
+                        imei = tm.getImei();
+                    }
+                    else {
+                        imei ="";
+                    }
+                } catch (SecurityException e) {
+                    // From Android 10 the platform refuses these ids to apps that aren't privileged.
+                    imei = "";
                 }
             }
             else {

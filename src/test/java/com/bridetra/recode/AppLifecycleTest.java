@@ -123,6 +123,9 @@ public class AppLifecycleTest extends AppTest {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         assertEquals("860000000000001", activity.getIMEI());
         assertEquals("860000000000001", second.getIMEI());
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        assertEquals("", activity.getIMEI());
+        assertEquals("", second.getIMEI());
 
         assertEquals(Config.sdkVersion, OneSDK.getInstance().getSdkVersion());
         assertEquals(Config.sdkChannel, OneSDK.getInstance().getSdkChannel());

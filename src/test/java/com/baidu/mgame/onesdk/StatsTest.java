@@ -103,6 +103,26 @@ public class StatsTest extends AppTest {
             assertTrue(appLog.contains("onEventV3 event=open" + n + " {\"item\":\"sword\"}"));
             assertTrue(appLog.contains("onEventV3 event=json" + n + " {\"a\":1}"));
         }
+        assertTrue(mta.stream().anyMatch(m -> m.contains("channel=vivo") && m.contains("event=shop1")));
+        assertTrue(mta.stream().anyMatch(m -> m.contains("channel=GooglePlay") && m.contains("event=shop2")));
+    }
+
+    @Test
+    public void textThatIsNotJsonStillSendsTheEvent() {
+        com.bytedance.android.MainActivity second =
+                Robolectric.buildActivity(com.bytedance.android.MainActivity.class).setup().get();
+        BridetraAndroidUtil.getNativeBridetraUtil().SendAppLogEventFromJson("bad3", "not json");
+        activity.SendAppLogEventFromJson("bad1", "");
+        second.SendAppLogEventFromJson("bad2", "not json");
+        for (int i = 1; i <= 3; i++) {
+            assertTrue(App.logs("AppLog").contains("onEventV3 event=bad" + i + " {}"));
+        }
+
+        activity.SendOneSDKAnalysisWithJSON(2, "not json");
+        App.await(() -> !server.received(ChannelServer.ACTION).isEmpty());
+        assertEquals("android-id-1", server.received(ChannelServer.ACTION).get(0).get("androidId"));
+        second.SendOneSDKAnalysisWithJSON(7, "not json");
+        assertTrue(App.logs("MainActivity").contains("SendOneSDKAnalysisWithJSON: {type_track=7}"));
     }
 
     @Test
