@@ -71,7 +71,7 @@ public class Ad {
 
     public boolean isInterstitialPlacementCapped(){
         Log.d(TAG, "isInterstitialPlacementCapped.");
-        boolean bVo = ExUtils.isNetworkConnected(activity);
+        boolean bVo = !ExUtils.isNetworkConnected(activity);
         return bVo;
     }
 
@@ -95,7 +95,7 @@ public class Ad {
     }
 
     public boolean isRewardedVideoPlacementCapped(String placementId){
-        boolean bVo = ExUtils.isNetworkConnected(activity);
+        boolean bVo = !ExUtils.isNetworkConnected(activity);
         return bVo;
     }
 

@@ -51,7 +51,7 @@ public class InterstitialAd implements IAdListener {
     public void onAdFailed(VivoAdError vivoAdError) {
         Log.d(TAG, "onAdFailed:" + vivoAdError.getErrorCode());
         Log.d(TAG, "onAdFailed:" + vivoAdError.getErrorMsg());
-        ExUtils.sendUnityEvent("onBannerAdLoadFailed", vivoAdError.getErrorMsg());
+        ExUtils.sendUnityEvent("onInterstitialAdLoadFailed", vivoAdError.getErrorMsg());
     }
 
     /**
@@ -68,7 +68,7 @@ public class InterstitialAd implements IAdListener {
     @Override
     public void onAdClick() {
         Log.d(TAG, "onAdClick");
-        ExUtils.sendUnityEvent("onBannerAdClicked");
+        ExUtils.sendUnityEvent("onInterstitialAdClicked");
     }
 
     @Override

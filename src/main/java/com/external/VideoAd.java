@@ -54,7 +54,6 @@ public class VideoAd implements VideoAdListener {
     public void onAdLoad() {
         Log.d(TAG, "onAdLoad");
 
-        ExUtils.sendUnityEvent("onRewardedVideoAdEnded" , "");
         showAd();
     }
 
@@ -76,6 +75,8 @@ public class VideoAd implements VideoAdListener {
     @Override
     public void onVideoCompletion() {
         Log.d(TAG, "onVideoCompletion");
+
+        ExUtils.sendUnityEvent("onRewardedVideoAdEnded" , "");
     }
 
     /**
@@ -118,6 +119,8 @@ public class VideoAd implements VideoAdListener {
     @Override
     public void onVideoError(String errMsg) {
         Log.d(TAG, "onVideoError");
+
+        ExUtils.sendUnityEvent("onRewardedVideoAdShowFailed" , "");
     }
 
     /**

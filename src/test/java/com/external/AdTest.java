@@ -53,7 +53,7 @@ public class AdTest extends AppTest {
         Ad.getInstence().showInterstitial();
         assertEquals(Arrays.asList("onInterstitialAdShowSucceeded()"), unityEvents());
         App.click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals(Arrays.asList("onInterstitialAdShowSucceeded()", "onBannerAdClicked()", "onInterstitialAdClosed()"),
+        assertEquals(Arrays.asList("onInterstitialAdShowSucceeded()", "onInterstitialAdClicked()", "onInterstitialAdClosed()"),
                 unityEvents());
 
         Ad.getInstence().showInterstitial("menu");
@@ -66,9 +66,9 @@ public class AdTest extends AppTest {
     @Test
     public void rewardedVideoRewardsOnlyWhenWatchedToTheEnd() {
         Ad.getInstence().showRewardedVideo();
-        assertEquals(Arrays.asList("onRewardedVideoAdEnded()", "onRewardedVideoAdOpened()", "onRewardedVideoAdStarted()"),
-                unityEvents());
+        assertEquals(Arrays.asList("onRewardedVideoAdOpened()", "onRewardedVideoAdStarted()"), unityEvents());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(VivoVideoAd.VIDEO_MS));
+        assertEquals("onRewardedVideoAdEnded()", unityEvents().get(2));
         App.click(AlertDialog.BUTTON_NEGATIVE);
         assertEquals(Arrays.asList("onRewardedVideoAdRewarded({\"placement_reward_amount\":1,"
                         + "\"placement_reward_name\":\"test\",\"placement_name\":\"test\"})", "onRewardedVideoAdClosed()"),
@@ -77,23 +77,27 @@ public class AdTest extends AppTest {
         Ad.getInstence().showRewardedVideo("shop");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         App.click(AlertDialog.BUTTON_NEGATIVE);
-        assertEquals(Arrays.asList("onRewardedVideoAdEnded()", "onRewardedVideoAdOpened()", "onRewardedVideoAdStarted()",
-                "onRewardedVideoAdClosed()"), unityEvents().subList(5, 9));
-        assertEquals(9, unityEvents().size());
+        assertEquals(Arrays.asList("onRewardedVideoAdOpened()", "onRewardedVideoAdStarted()",
+                "onRewardedVideoAdClosed()"), unityEvents().subList(5, 8));
+        assertEquals(8, unityEvents().size());
+
+        VideoAd video = new VideoAd();
+        video.onVideoError("decoder failed");
+        assertEquals("onRewardedVideoAdShowFailed()", unityEvents().get(8));
     }
 
     @Test
     public void withoutNetworkAdsFailAndReadinessFollowsTheNetwork() {
         Ad ad = Ad.getInstence();
-        assertTrue(ad.isInterstitialReady() && ad.isInterstitialPlacementCapped()
-                && ad.isRewardedVideoAvailable() && ad.isRewardedVideoPlacementCapped("shop"));
+        assertTrue(ad.isInterstitialReady() && ad.isRewardedVideoAvailable());
+        assertFalse(ad.isInterstitialPlacementCapped() || ad.isRewardedVideoPlacementCapped("shop"));
         networkOff();
-        assertFalse(ad.isInterstitialReady() || ad.isInterstitialPlacementCapped()
-                || ad.isRewardedVideoAvailable() || ad.isRewardedVideoPlacementCapped("shop"));
+        assertFalse(ad.isInterstitialReady() || ad.isRewardedVideoAvailable());
+        assertTrue(ad.isInterstitialPlacementCapped() && ad.isRewardedVideoPlacementCapped("shop"));
 
         ad.showInterstitial();
         ad.showRewardedVideo();
-        assertEquals(Arrays.asList("onBannerAdLoadFailed(network unavailable)", "onRewardedVideoAdShowFailed()"), unityEvents());
+        assertEquals(Arrays.asList("onInterstitialAdLoadFailed(network unavailable)", "onRewardedVideoAdShowFailed()"), unityEvents());
 
         UnityPlayer.currentActivity = null;
         ad.showRewardedVideo();
