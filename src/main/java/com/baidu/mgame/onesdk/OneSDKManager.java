@@ -340,7 +340,7 @@ public class OneSDKManager {
                             // The page shows only when a url came back and PopUpUtil allows this
                             // id at this frequency. The showing is recorded with the current time
                             // before the dialog opens.
-                            if (!TextUtils.isEmpty(h5Url) && PopUpUtil.checkShowPopup(mActivity, PopUpUtil.H5BEFOREPOPUP_YYPE, id, frequency)) {
+                            if (!TextUtils.isEmpty(h5Url) && PopUpUtil.checkShowPopup(mActivity, PopUpUtil.H5BEFOREPOPUP_TYPE, id, frequency)) {
                                 PopUpUtil.pushH5BeforePopup(mActivity, id, System.currentTimeMillis(), frequency);
                                 ViewUtils.showH5WebViewDialog(mActivity, h5Url);
                             }

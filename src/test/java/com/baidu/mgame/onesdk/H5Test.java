@@ -107,11 +107,11 @@ public class H5Test extends AppTest {
     public void frequencyRule() {
         Context context = RuntimeEnvironment.getApplication();
         long now = System.currentTimeMillis();
-        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_YYPE, 5, 1));
+        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_TYPE, 5, 1));
         PopUpUtil.pushH5BeforePopup(context, 5, now, 1);
-        assertFalse(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_YYPE, 5, 1));
-        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_YYPE, 5, 0));
-        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_YYPE, 6, 1));
+        assertFalse(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_TYPE, 5, 1));
+        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_TYPE, 5, 0));
+        assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5BEFOREPOPUP_TYPE, 6, 1));
         assertTrue(PopUpUtil.checkShowPopup(context, PopUpUtil.H5AFTERPOPUP_TYPE, 5, 1));
 
         PopUpUtil.pushH5AfterPopup(context, 5, now - 2 * 24 * 3600 * 1000L, 2);

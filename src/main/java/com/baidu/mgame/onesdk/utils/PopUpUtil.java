@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * 登录前与登录后的弹窗分开记录。
  */
 public class PopUpUtil {
-    public static final String H5BEFOREPOPUP_YYPE = "h5_before_popup";
+    public static final String H5BEFOREPOPUP_TYPE = "h5_before_popup";
     public static final String H5AFTERPOPUP_TYPE = "h5_after_popup";
     private static final String SP_NAME = "onesdk_popup";
     private static final long DAY_MS = 24L * 60 * 60 * 1000;
@@ -22,7 +22,7 @@ public class PopUpUtil {
     }
 
     public static void pushH5BeforePopup(Context context, int id, long time, int frequency) {
-        push(context, H5BEFOREPOPUP_YYPE, id, time, frequency);
+        push(context, H5BEFOREPOPUP_TYPE, id, time, frequency);
     }
 
     public static void pushH5AfterPopup(Context context, int id, long time, int frequency) {
