@@ -12,7 +12,7 @@ public class Ad {
     private Activity activity = null;
     public static Ad instence;
     private InterstitialAd mInterstitialAd;
-    private VideoAd mVoideAd;
+    private VideoAd mVideoAd;
 
     /**
      * Creates the shared instance on the first call. Later calls return that same object.
@@ -37,8 +37,8 @@ public class Ad {
         mInterstitialAd = new InterstitialAd();
         mInterstitialAd.init(activity);
 
-        mVoideAd = new VideoAd();
-        mVoideAd.init(activity);
+        mVideoAd = new VideoAd();
+        mVideoAd.init(activity);
     }
 
     public  void loadInterstitial(){
@@ -65,14 +65,12 @@ public class Ad {
      */
     public boolean isInterstitialReady(){
         Log.d(TAG, "isInterstitialReady.");
-        boolean bVo = ExUtils.isNetworkConnected(activity);
-        return bVo;
+        return ExUtils.isNetworkConnected(activity);
     }
 
     public boolean isInterstitialPlacementCapped(){
         Log.d(TAG, "isInterstitialPlacementCapped.");
-        boolean bVo = !ExUtils.isNetworkConnected(activity);
-        return bVo;
+        return !ExUtils.isNetworkConnected(activity);
     }
 
     /**
@@ -81,26 +79,24 @@ public class Ad {
      */
     public void showRewardedVideo(){
         Log.d(TAG, "showRewardedVideo.");
-        mVoideAd.loadAd();
+        mVideoAd.loadAd();
     }
 
     public void showRewardedVideo(String placementId){
         Log.d(TAG, "showRewardedVideo:" + placementId);
-        mVoideAd.loadAd();
+        mVideoAd.loadAd();
     }
 
     public boolean isRewardedVideoAvailable(){
-        boolean bVo = ExUtils.isNetworkConnected(activity);
-        return bVo;
+        return ExUtils.isNetworkConnected(activity);
     }
 
     public boolean isRewardedVideoPlacementCapped(String placementId){
-        boolean bVo = !ExUtils.isNetworkConnected(activity);
-        return bVo;
+        return !ExUtils.isNetworkConnected(activity);
     }
 
     public void destroy(){
         mInterstitialAd.destroy();
-        mVoideAd.destroy();
+        mVideoAd.destroy();
     }
 }
