@@ -186,8 +186,8 @@ public class OneSDK extends OneSDKAbstract {
 
 	public void queryOrderDetail(Map<String, Object> request) {
 		LogUtils.e(TAG_PAY, "queryOrderDetail called. request: 前" + request);
-		String paramsOederNumber = (String) request.get("orderNumber");
-		if(TextUtils.isEmpty(paramsOederNumber)){
+		String paramsOrderNumber = (String) request.get("orderNumber");
+		if(TextUtils.isEmpty(paramsOrderNumber)){
 			return;
 		}
 		List<OrderResultInfo> orderResultInfos = SpUtils.getBean(activity);
@@ -198,16 +198,16 @@ public class OneSDK extends OneSDKAbstract {
 		}else{
 			for(int i = 0; i < orderResultInfos.size(); i++){
 				OrderResultInfo orderResultInfo = orderResultInfos.get(i);
-				sendProp(orderResultInfo, paramsOederNumber);
+				sendProp(orderResultInfo, paramsOrderNumber);
 			}
 			LogUtils.e(TAG_PAY, "queryOrderDetail called. request: 后");
 		}
 	}
 
 
-	private void sendProp(OrderResultInfo orderResultInfo, String paramOederNumber) { 
-		LogUtils.e(TAG_PAY,"paramOederNumber="+paramOederNumber);
-		if(orderResultInfo.getCpOrderNumber().equals(paramOederNumber)){
+	private void sendProp(OrderResultInfo orderResultInfo, String paramOrderNumber) { 
+		LogUtils.e(TAG_PAY,"paramOrderNumber="+paramOrderNumber);
+		if(orderResultInfo.getCpOrderNumber().equals(paramOrderNumber)){
 			LogUtils.e(TAG_PAY,"通知cp发货");	
 			onCallBack(32, "REPLACEMENT_SUCCESS");	
 			LogUtils.e(TAG_PAY, "REPLACEMENT_SUCCESS补单成功");
