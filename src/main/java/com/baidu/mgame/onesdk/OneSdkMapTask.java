@@ -4,18 +4,18 @@ import java.util.Map;
 
 class OneSdkMapTask implements Runnable {
     private final OneSDK oneSdk;
-    private final String extendmap;
+    private final String extendInfo;
     private final Map map;
 
-    OneSdkMapTask(OneSDK oneSDK, String extendmap, Map map) {
+    OneSdkMapTask(OneSDK oneSDK, String extendInfo, Map map) {
         this.oneSdk = oneSDK;
-        this.extendmap = extendmap;
+        this.extendInfo = extendInfo;
         this.map = map;
     }
 
     @Override
     public void run() {
-        map.put("extendInfo", extendmap);
+        map.put("extendInfo", extendInfo);
         oneSdk.openLogin(map);
     }
 }

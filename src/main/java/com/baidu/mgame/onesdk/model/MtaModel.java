@@ -77,10 +77,10 @@ public class MtaModel {
      *
      * @param context
      */
-    public void mtaPayAccountEvent(Context context, String isAlipay, String account) {
-        // account must be numeric text, e.g. "6.00" becomes 6.0. Null or non-numeric text throws
+    public void mtaPayAccountEvent(Context context, String orderNo, String money) {
+        // money must be numeric text, e.g. "6.00" becomes 6.0. Null or non-numeric text throws
         // before anything is reported.
-        double dpay = Double.parseDouble(account);//将字符串转换为double形
-        StatService.trackPayEvent(context, "Alipay", isAlipay, dpay, StatConfig.CurrencyType.CNY);
+        double dpay = Double.parseDouble(money);//将字符串转换为double形
+        StatService.trackPayEvent(context, "Alipay", orderNo, dpay, StatConfig.CurrencyType.CNY);
     }
 }
