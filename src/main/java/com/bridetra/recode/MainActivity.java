@@ -307,7 +307,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
         // devices an IMEI.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int permission = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            PackageManager pm = getPackageManager();
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 try {
                     tmpDevice = TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_CDMA ? TelephonyMgr.getMeid() : (TelephonyMgr.getPhoneType() == TelephonyManager.PHONE_TYPE_GSM ? TelephonyMgr.getImei() : "");
@@ -318,7 +317,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
             }
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permission = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            PackageManager pm = getPackageManager();
             if (permission == PackageManager.PERMISSION_GRANTED) {
                 tmpDevice = TelephonyMgr.getDeviceId();
             }

@@ -51,8 +51,7 @@ public class SpUtils {
 		Type type = new TypeToken<List<OrderResultInfo>>() {
 		}.getType();
 		// Gives null when nothing has been stored yet, because a null JSON string parses to null.
-		List<OrderResultInfo> products = gson.fromJson(json, type);
-		return products;
+		return gson.fromJson(json, type);
 	}
 	/**
 	 * Relies on sp having been opened by putBean or getBean first.
