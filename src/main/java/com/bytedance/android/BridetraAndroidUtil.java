@@ -79,14 +79,13 @@ public class BridetraAndroidUtil {
         JSONObject jsonObject ;
         try {
             jsonObject = new JSONObject(jsonString);
-            // keys() gives a raw Iterator, hence the cast of each key to String.
-            Iterator keyIter = jsonObject.keys();
+            Iterator<String> keyIter = jsonObject.keys();
             String key;
             Object value;
             Map<String, Object> valueMap = new HashMap<>();
             while( keyIter.hasNext())
             {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }

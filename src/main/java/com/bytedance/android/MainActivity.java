@@ -208,13 +208,13 @@ public class MainActivity extends UnityPlayerNativeActivity {
         JSONObject jsonObject ;
         try {
             jsonObject = new JSONObject(jsonString);
-            Iterator keyIter = jsonObject.keys();
+            Iterator<String> keyIter = jsonObject.keys();
             String key;
             Object value;
             Map<String, Object> valueMap = new HashMap<String, Object>();
             while( keyIter.hasNext())
             {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }
@@ -232,13 +232,13 @@ public class MainActivity extends UnityPlayerNativeActivity {
         JSONObject jsonObject ;
         try {
             jsonObject = new JSONObject(jsonString);
-            Iterator keyIter = jsonObject.keys();
+            Iterator<String> keyIter = jsonObject.keys();
             String key;
             Object value;
             HashMap<String,Object> valueMap = new HashMap<>();
             while( keyIter.hasNext())
             {
-                key = (String) keyIter.next();
+                key = keyIter.next();
                 value = jsonObject.get(key);
                 valueMap.put(key, value);
             }
@@ -260,7 +260,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
         //getDeviceId() Requires Permission: READ_PHONE_STATE
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { //8-Oreo 26
             int phoneValue = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            getPackageManager();
             if(phoneValue == PackageManager.PERMISSION_GRANTED)
             {
                 try {
@@ -285,7 +284,6 @@ public class MainActivity extends UnityPlayerNativeActivity {
         }
         else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)  { //6-Marshmallow 23
             int phoneValue = getBaseContext().checkSelfPermission(Manifest.permission.READ_PHONE_STATE);
-            getPackageManager();
             if(phoneValue == PackageManager.PERMISSION_GRANTED)
             {
                 imei = tm.getDeviceId();
